@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.renbevex.AddQuoteActivity;
+
+public class AddQuoteClickListener implements View.OnClickListener
+{
+
+	final AddQuoteActivity activity;
+
+	public AddQuoteClickListener( AddQuoteActivity activity1 )
+	{
+		super();
+		activity = activity1;
+	}
+
+	@Override
+	public void onClick( View view )
+	{
+		activity.addQuote();
+	}
+}

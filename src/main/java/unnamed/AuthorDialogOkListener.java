@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+
+import com.renbevex.QuotesActivity;
+
+class AuthorDialogOkListener implements android.content.DialogInterface.OnClickListener
+{
+	final AuthorLinkClickListener owner;
+	final CheckBox checkBox;
+
+	AuthorDialogOkListener( AuthorLinkClickListener authorlinkclicklistener, CheckBox checkbox )
+	{
+		super();
+		owner = authorlinkclicklistener;
+		checkBox = checkbox;
+	}
+
+	@Override
+	public void onClick( DialogInterface dialoginterface, int i )
+	{
+		if( checkBox.isChecked() )
+		{
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( owner.activity ).edit();
+			owner.activity.showAuthorDialog = false;
+			editor.putBoolean( "showAuthorDialog", false );
+			editor.commit();
+		}
+		QuotesActivity.openAuthorQuotes( owner.activity, owner.textView.getText().toString() );
+	}
+}

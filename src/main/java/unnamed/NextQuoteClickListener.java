@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.renbevex.QuotesActivity;
+import com.renbevex.R;
+
+public class NextQuoteClickListener implements View.OnClickListener
+{
+
+	final QuotesActivity activity;
+
+	public NextQuoteClickListener( QuotesActivity quotesactivity )
+	{
+		super();
+		activity = quotesactivity;
+
+	}
+
+	@Override
+	public void onClick( View view )
+	{
+		if( !activity.randomMode )
+		{
+			if( activity.quotes.size() > 1 + activity.currentIndex[0] )
+			{
+			
+				activity.currentIndex[0]++;
+				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.currentIndex[0] ), activity.currentIndex[0] );
+				activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_right ) );
+			}
+		} else
+		{
+			String s = activity.history.forward();
+			if( s != null )
+			{
+				QuotesActivity.showQuote( activity, activity.databaseHelper.getQuoteById( s ), 1 );
+			} else
+			{
+				Quote quote = activity.databaseHelper.getRandomQuote();
+				QuotesActivity.showQuote( activity, quote, 1 );
+				activity.history.push( quote.id );
+			}
+			activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_right ) );
+		}
+
+	}
+}

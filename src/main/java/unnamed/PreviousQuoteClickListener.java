@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.renbevex.QuotesActivity;
+import com.renbevex.R;
+
+public class PreviousQuoteClickListener implements View.OnClickListener
+{
+
+	final QuotesActivity activity;
+
+	public PreviousQuoteClickListener( QuotesActivity quotesactivity )
+	{
+		super();
+		activity = quotesactivity;
+
+	}
+
+	@Override
+	public void onClick( View view )
+	{
+		if( !activity.randomMode )
+		{
+			if( activity.currentIndex[0] > 0 )
+			{
+				
+				activity.currentIndex[0]--;
+				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.currentIndex[0] ), activity.currentIndex[0] );
+				activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_left ) );
+			}
+		} else
+		{
+			String s = activity.history.back();
+			if( s != null )
+			{
+				QuotesActivity.showQuote( activity, activity.databaseHelper.getQuoteById( s ), 1 );
+			}
+		}
+
+	}
+}
