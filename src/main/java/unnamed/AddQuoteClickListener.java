@@ -18,6 +18,6 @@ public class AddQuoteClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View view )
 	{
-		activity.addQuote();
+		activity.saveQuote();
 	}
 }

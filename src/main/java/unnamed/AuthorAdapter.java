@@ -34,7 +34,7 @@ public class AuthorAdapter extends ArrayAdapter
 			view = activity.getLayoutInflater().inflate( R.layout.author_listitem, null );
 		}
 		((TextView)view.findViewById( R.id.txt_name )).setText( 
-				SearchActivity.highlight( activity, ((Quote)authors.get( i )).text ) );
+				SearchActivity.convertNewlines( activity, ((Quote)authors.get( i )).text ) );
 		((TextView)view.findViewById( R.id.txt_count )).setText( "" );
 		return view;
 	}

@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 
 	public void addQuote( String s, String s1, String s2 )
 	{
-		DeepQuotesApplication.quoteCounter.incrementQuoteCount();
+		DeepQuotesApplication.instance.incrementQuotesCount();
 		database.execSQL( (new StringBuilder( "INSERT INTO quotes VALUES(NULL,'" )).append( s2.replace( "'", "''" )).append( "','" ).append( s.replace( "'", "''" ) ).append( "','" ).append( s1.replace( "'", "''" ) ).append( "', '0');" ).toString() );
 		addAuthor( s );
 		addTag( s1 );
@@ -103,7 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 
 	public void deleteQuote( String s, String s1, String s2 )
 	{
-		DeepQuotesApplication.quoteCounter.decrementQuoteCount();
+		DeepQuotesApplication.instance.decrementQuotesCount();
 		database.execSQL( "DELETE FROM quotes WHERE _id=?;", new Object[] { s } );
 		removeAuthor( s1 );
 		removeTag( s2 );
@@ -189,7 +189,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 	public Quote getRandomQuote()
 	{
 		Quote quote;
-		int i = DeepQuotesApplication.quoteCounter.getQuoteCount();
+		int i = DeepQuotesApplication.instance.getQuotesCount();
 		do
 		{
 			Cursor cursor =
@@ -339,7 +339,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		try
 		{
 			
-			InputStreamReader in = new InputStreamReader(context.getAssets().open("quotes.sql"), "cp-1251" );			
+			InputStreamReader in = new InputStreamReader(context.getAssets().open("quotes.sql"), "windows-1251" );			
 			BufferedReader buffer = new BufferedReader( in );
 			
 			String current = buffer.readLine();
@@ -368,7 +368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 			{
 				AssetManager assetManager = context.getAssets();
 				InputStream myStream = assetManager.open("quotes_" + k + ".sql");
-				InputStreamReader in = new InputStreamReader(myStream, "cp-1251" );			
+				InputStreamReader in = new InputStreamReader(myStream, "windows-1251" );			
 				BufferedReader buffer = new BufferedReader( in );
 				
 					String current = buffer.readLine();
@@ -388,7 +388,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		}
 		Cursor cursor = sqlitedatabase.rawQuery( "SELECT Count(*) FROM quotes", null );
 		cursor.moveToFirst();
-		DeepQuotesApplication.quoteCounter.setQuoteCount( cursor.getInt( 0 ) );
+		DeepQuotesApplication.instance.setQuotesCount( cursor.getInt( 0 ) );
 	}
 
 	// Rethrows any throwable, checked ones included, without declaring it

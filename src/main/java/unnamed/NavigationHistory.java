@@ -17,7 +17,7 @@ public class NavigationHistory extends ArrayList {
 		}
 	}
 	
-	public void addEntry(String entry) {
+	public void push(String entry) {
 		// At the last slot the oldest entry is shifted out and the new one goes into slot 9, so
 		// position stays put.
 		if ((position+1)==maxSize) {
@@ -38,7 +38,7 @@ public class NavigationHistory extends ArrayList {
 		}
 	}
 	
-	public String next() {
+	public String forward() {
 		if (this.size() > position+1 && get(position+1)!=null) {
 			position = position+1;
 			return (String) get(position);
@@ -47,7 +47,7 @@ public class NavigationHistory extends ArrayList {
 		}
 	}
 	
-	public String previous() {
+	public String back() {
 		if (position<=0) {
 			return null;
 		} else {

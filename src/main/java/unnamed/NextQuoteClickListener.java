@@ -21,13 +21,13 @@ public class NextQuoteClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View view )
 	{
-		if( !activity.randomMode )
+		if( !activity.singleMode )
 		{
-			if( activity.quotes.size() > 1 + activity.currentIndex[0] )
+			if( activity.quotes.size() > 1 + activity.position[0] )
 			{
 			
-				activity.currentIndex[0]++;
-				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.currentIndex[0] ), activity.currentIndex[0] );
+				activity.position[0]++;
+				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 				activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_right ) );
 			}
 		} else
@@ -35,10 +35,10 @@ public class NextQuoteClickListener implements View.OnClickListener
 			String s = activity.history.forward();
 			if( s != null )
 			{
-				QuotesActivity.showQuote( activity, activity.databaseHelper.getQuoteById( s ), 1 );
+				QuotesActivity.showQuote( activity, activity.database.getQuoteById( s ), 1 );
 			} else
 			{
-				Quote quote = activity.databaseHelper.getRandomQuote();
+				Quote quote = activity.database.getRandomQuote();
 				QuotesActivity.showQuote( activity, quote, 1 );
 				activity.history.push( quote.id );
 			}

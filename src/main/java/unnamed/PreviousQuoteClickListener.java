@@ -21,13 +21,13 @@ public class PreviousQuoteClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View view )
 	{
-		if( !activity.randomMode )
+		if( !activity.singleMode )
 		{
-			if( activity.currentIndex[0] > 0 )
+			if( activity.position[0] > 0 )
 			{
 				
-				activity.currentIndex[0]--;
-				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.currentIndex[0] ), activity.currentIndex[0] );
+				activity.position[0]--;
+				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 				activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_left ) );
 			}
 		} else
@@ -35,7 +35,7 @@ public class PreviousQuoteClickListener implements View.OnClickListener
 			String s = activity.history.back();
 			if( s != null )
 			{
-				QuotesActivity.showQuote( activity, activity.databaseHelper.getQuoteById( s ), 1 );
+				QuotesActivity.showQuote( activity, activity.database.getQuoteById( s ), 1 );
 			}
 		}
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.renbevex.QuotesActivity;
 import com.flurry.android.FlurryAgent;
+import com.google.ads.AdErrorCode;
+import com.google.ads.AdEventListener;
+import com.google.ads.AdSlot;
 
 public class QuotesAdListener implements AdEventListener
 {

@@ -28,13 +28,13 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 		{
 		case 0:
 			// remember where the swipe started
-			QuotesActivity.setTouchStartX( activity, motionevent.getX() );
+			QuotesActivity.setTextScale( activity, motionevent.getX() );
 			break;
 
 		case 1:
 			float f = motionevent.getX();
 			float f1 = 
-					QuotesActivity.getTouchStartX( activity ) - f;
+					QuotesActivity.getTextScale( activity ) - f;
 			// only swipes longer than 100 pixels change the quote
 			if( !( Math.abs( f1 ) > 100F ) )
 			{
@@ -43,32 +43,32 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 			{
 				if( f1 < 0.0F )
 				{
-					if( !activity.randomMode )
+					if( !activity.singleMode )
 					{
-						if( activity.currentIndex[0] > 0 )
+						if( activity.position[0] > 0 )
 						{
 						
-							activity.currentIndex[0]--;
-							QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.currentIndex[0] ), activity.currentIndex[0] );
+							activity.position[0]--;
+							QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 						}
 					} else
 					{
 						String s = activity.history.back();
 						if( s != null )
 						{
-							QuotesActivity.showQuote( activity, activity.databaseHelper.getQuoteById( s ), 1 );
+							QuotesActivity.showQuote( activity, activity.database.getQuoteById( s ), 1 );
 						}
 					}
 					activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation( view.getContext(), R.anim.slide_right ) );
 				} else
 				if( f1 > 0.0F )
 				{
-					if( !activity.randomMode )
+					if( !activity.singleMode )
 					{
-						if( activity.quotes.size() > 1 + activity.currentIndex[0] )
+						if( activity.quotes.size() > 1 + activity.position[0] )
 						{
-							activity.currentIndex[0]++;
-							QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.currentIndex[0] ), activity.currentIndex[0] );
+							activity.position[0]++;
+							QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 							activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation( view.getContext(), R.anim.slide_left ) );
 						}
 					} else
@@ -76,10 +76,10 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 						String s1 = activity.history.forward();
 						if( s1 != null )
 						{
-							QuotesActivity.showQuote( activity, activity.databaseHelper.getQuoteById( s1 ), 1 );
+							QuotesActivity.showQuote( activity, activity.database.getQuoteById( s1 ), 1 );
 						} else
 						{
-							Quote quote = activity.databaseHelper.getRandomQuote();
+							Quote quote = activity.database.getRandomQuote();
 							QuotesActivity.showQuote( activity, quote, 1 );
 							activity.history.push( quote.id );
 						}

@@ -16,7 +16,6 @@ import com.renbevex.actionbar.ActionBarActivity;
 import java.util.ArrayList;
 
 import unnamed.DatabaseHelper;
-import unnamed.AuthorAdapter;
 import unnamed.AuthorClickListener;
 import unnamed.AuthorsAboutListener;
 import unnamed.AuthorSearchAdapter;
@@ -37,7 +36,7 @@ public class AuthorsActivity extends ActionBarActivity {
         ListView listview = (ListView) findViewById(R.id.listview);
         // The same list is given to the adapter and to the click listener, so a clicked position
         // maps to the same author.
-        listview.setAdapter(new AuthorAdapter(this, this, R.layout.author_listitem, authors, authors));
+        listview.setAdapter(new AuthorSearchAdapter(this, this, R.layout.author_listitem, authors, authors));
         listview.setOnItemClickListener(new AuthorClickListener(this, authors));
 	}
 

@@ -34,15 +34,14 @@ public class DeepQuotesApplication extends Application {
 	}
 	
 	/**
-	 * This works on the cached field, so it starts from 0 if getQuotesCount has not loaded the
-	 * stored value first.
+	 * Starts from getQuotesCount, so the stored value is loaded first if it is not cached yet.
 	 */
 	public void decrementQuotesCount() {
-		setQuotesCount(quotesCount - 1);
+		setQuotesCount(getQuotesCount() - 1);
 	}
 	
 	public void incrementQuotesCount() {
-		setQuotesCount(quotesCount + 1);
+		setQuotesCount(getQuotesCount() + 1);
 	}
 	
 	@Override

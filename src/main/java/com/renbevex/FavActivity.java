@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.DatabaseHelper;
 import unnamed.AuthorAdapter2;
-import unnamed.FavItemClickListener;
+import unnamed.OpenQuoteListener;
 import unnamed.FavDismissListener;
 
 /**
@@ -54,7 +54,7 @@ public class FavActivity extends ActionBarActivity {
         ListView listview = (ListView) findViewById(R.id.listview);
         listview.setAdapter(new AuthorAdapter2(this, this, R.layout.author_listitem, quotes, quotes));
         
-        listview.setOnItemClickListener(new FavItemClickListener(this));
+        listview.setOnItemClickListener(new OpenQuoteListener(this));
 	}
 	
 	@Override

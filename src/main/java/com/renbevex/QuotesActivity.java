@@ -124,12 +124,12 @@ public class QuotesActivity extends ActionBarActivity
 		
 	}
 	
-    public static void showQuoteAt(QuotesActivity activity, Quote quote, int position)
+    public static void showQuote(QuotesActivity activity, Quote quote, int position)
     {
 		activity.showQuote(quote, position);
     }
     
-    public static void loadAuthor(QuotesActivity activity, String name)
+    public static void openAuthorQuotes(QuotesActivity activity, String name)
     {
 		activity.loadByAuthor(name);
     }

@@ -20,19 +20,19 @@ import unnamed.ThemeSpinnerListener;
  */
 public class WidgetConfiguration extends Activity 
 {
-	public int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
-	public LinearLayout widgetLayout;
-	public ImageView widgetButton;
-	public TextView widgetText;
+	public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+	public LinearLayout previewLayout;
+	public ImageView previewButton;
+	public TextView previewText;
 	/**
 	 * Always this activity itself.
 	 */
 	public final Context context = this;
 	public static String refreshAction = "ActionReceiverWidgetRefresh";
 	public static String openAction = "ActionReceiverWidgetOpen";
-	public static float defaultScale = 1.0f;
+	public static float alpha = 1.0f;
 	boolean dirty = false;
-	public int transparency = 0;
+	public int themeIndex = 0;
 
 	
 	/**
@@ -53,20 +53,20 @@ public class WidgetConfiguration extends Activity
         Bundle extras = getIntent().getExtras();
         
         if (extras != null) 
-            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+            appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         
         // Without a valid id there is no widget to configure. finish() does not return, so the
         // rest of onCreate still runs.
-        if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
         	finish();
 	    
 	    View savebtn =  findViewById(R.id.save_button);
 	    savebtn.setOnClickListener(mOnClickListener);
 		    
-	 	widgetLayout = (LinearLayout) findViewById(R.id.layout_widget);
+	 	previewLayout = (LinearLayout) findViewById(R.id.layout_widget);
 
-	 	widgetButton = (ImageView) findViewById(R.id.appwidget_button);
-	 	widgetText = (TextView) findViewById(R.id.appwidget_text);
+	 	previewButton = (ImageView) findViewById(R.id.appwidget_button);
+	 	previewText = (TextView) findViewById(R.id.appwidget_text);
 	 	
 	 	Spinner spinner = (Spinner) findViewById(R.id.spinner_styles);
 	 	

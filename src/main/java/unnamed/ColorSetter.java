@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stores the colour that a ColorPickerDialog hands over.
+ */
+public interface ColorSetter
+{
+	void setColor( int color );
+}
