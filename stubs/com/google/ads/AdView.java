@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad service's banner view: an ad service is not rebuilt here. It inflates from a
+ * layout and holds its listener, and it requests no ads, so the listener is never called.
+ */
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View implements AdSlot {
+	private AdEventListener listener;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(AdEventListener listener) {
+		this.listener = listener;
+	}
+}
