@@ -249,12 +249,12 @@ public class QuotesActivity extends ActionBarActivity
 		{
 			Toast.makeText(this, "Успешно сохранено", Toast.LENGTH_SHORT).show();
 			
-			TextView text = (TextView)findViewById(R.id.txt_text);
-			TextView authorView = (TextView) findViewById(R.id.txt_author);
-			authorView.setText(data.getExtras().getString("author")); 
-				 
-			 
-			text.setText(data.getExtras().getString("text"));
+			// The saved fields become the current quote's, so the author link and the menu work on
+			// them, and it is shown as showQuote shows every quote.
+			currentQuote.author = data.getExtras().getString("author");
+			currentQuote.tag = data.getExtras().getString("tag");
+			currentQuote.text = data.getExtras().getString("text");
+			showQuote(currentQuote, position[0]);
 
 			if (((this.requestCode == 100 && data.getExtras().getBoolean("author_changed") == true)||
 			(this.requestCode == 101 && data.getExtras().getBoolean("tag_changed") == true)))
