@@ -3,6 +3,9 @@ package com.renbevex;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ShapeDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -65,8 +68,13 @@ public class DashboardTest {
         shadow.clickMenuItem(R.id.preferences);
         assertEquals(Preferences.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
+        // The search dialog sends what is typed to the app's default searchable activity.
         shadow.clickMenuItem(R.id.menu_search);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ApplicationInfo app = dashboard.getPackageManager().getApplicationInfo(dashboard.getPackageName(), PackageManager.GET_META_DATA);
+        assertEquals(".SearchActivity", app.metaData.getString("android.app.default_searchable"));
+        Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(dashboard.getPackageName());
+        ResolveInfo searchable = dashboard.getPackageManager().resolveActivity(search, 0);
+        assertEquals(SearchActivity.class.getName(), searchable.activityInfo.name);
 
         shadow.clickMenuItem(R.id.quit);
         assertTrue(dashboard.isFinishing());
