@@ -71,6 +71,10 @@ public class QuotesActivityTest {
         assertEquals("1/3", text(quotes, R.id.txt_pos));
         assertEquals("Сократ ", text(quotes, R.id.txt_author));
         assertEquals("Я знаю, что ничего не знаю.", text(quotes, R.id.txt_text));
+        TextView quote = (TextView) quotes.findViewById(R.id.txt_text);
+        assertTrue(quote.getHeight() >= quote.getLineHeight());
+        float density = quotes.getResources().getDisplayMetrics().density;
+        assertTrue(quotes.findViewById(R.id.adView).getHeight() <= 50 * density);
 
         quotes.findViewById(R.id.btn_next).performClick();
         quotes.findViewById(R.id.btn_next).performClick();
