@@ -5,13 +5,18 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renbevex.widget.WidgetProviderSmall;
 
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +105,16 @@ public class PreferencesTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(1800000, alarm.getIntervalMs());
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, shadowOf(alarm.operation).getSavedIntent().getAction());
+        Intent saved = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, saved.getAction());
+
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(saved, 0);
+        assertEquals(1, receivers.size());
+        ActivityInfo receiver = receivers.get(0).activityInfo;
+        assertEquals(WidgetProviderSmall.class.getName(), receiver.name);
+        context.sendBroadcast(new Intent(saved).setClassName(receiver.packageName, receiver.name));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView quote = (TextView) shadowOf(widgets).getViewFor(7).findViewById(R.id.appwidget_text);
+        assertTrue(quote.getText().toString().matches("\"[^\"]+\" - .+"));
     }
 }
