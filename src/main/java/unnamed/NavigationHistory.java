@@ -30,7 +30,7 @@ public class NavigationHistory extends ArrayList {
 			// entries are kept.
 			if (this.size()<maxSize) {
 				this.add(entry);
-				position=position+1;
+				position=this.size()-1;
 			} else {
 				set(position+1, entry);
 				position=position+1;

@@ -39,6 +39,16 @@ public class NavigationHistoryTest {
     }
 
     @Test
+    public void anEmptyHistoryTakesMoreThanTenPushes() {
+        NavigationHistory h = new NavigationHistory();
+        for (int i = 0; i < 11; i++) {
+            h.push(String.valueOf(i));
+        }
+        assertEquals("1", h.get(0));
+        assertEquals("9", h.back());
+    }
+
+    @Test
     public void pushingAfterGoingBackInAFullHistoryOverwritesTheNextEntry() {
         NavigationHistory h = history(10);
         h.back();
