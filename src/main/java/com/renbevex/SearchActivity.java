@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -59,13 +60,18 @@ public class SearchActivity extends ActionBarActivity
 		catch(Exception ex)
 		{
 			// An exception whose message is "too much" shows a notice and ends the search with the
-			// database closed.
-			if (ex.getMessage().equalsIgnoreCase("too much"))
+			// database closed. Any other one is logged and ends the search the same way, with no
+			// notice.
+			if ("too much".equalsIgnoreCase(ex.getMessage()))
 			{
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.too_much_results), Toast.LENGTH_SHORT).show();
 				db.close();
 				return;
-			}}
+			}
+			Log.e("SearchActivity", "The search failed", ex);
+			db.close();
+			return;
+		}
 		
 
 		db.close();

@@ -124,7 +124,7 @@ public class ListsTest {
     }
 
     @Test
-    public void searchSaysWhenThereAreNoHitsOrTooMany() {
+    public void searchSaysWhenThereAreNoHitsOrTooManyAndOutlivesAFailedQuery() {
         SearchActivity found = Robolectric.buildActivity(SearchActivity.class, search("абракадабра")).setup().get();
         assertEquals("Ничего не найдено", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 101; i++) {
@@ -132,5 +132,9 @@ public class ListsTest {
         }
         found.startActivity(search("абракадабра"));
         assertEquals("Слишком много совпадений, уточните запрос", ShadowToast.getTextOfLatestToast());
+
+        db.database.execSQL("DROP TABLE quotes");
+        found.startActivity(search("абракадабра"));
+        assertFalse(found.isFinishing());
     }
 }
