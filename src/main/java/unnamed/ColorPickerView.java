@@ -228,16 +228,16 @@ class ColorPickerView extends View {
 			float y = event.getY();
 			//set the hue
 			if ((x>10) && (x < (256+10)) && y > 0 && y < 40) {
-				hue = 360*(255-x)/255;
+				hue = 360*(255-(x-10))/255;
 				buildGradient();
 	
 				// Re-reads the colour under the existing marker from the rebuilt table. With no
 				// marker yet the index is negative, so the old selection is kept.
 				int gx = selectedX-10;
-				int gy = selectedY-10-50;
-				int index = (gy-1)*256+gx;
+				int gy = selectedY-50;
+				int index = gy*256+gx;
 				if (index > 0 && index < gradientColors.length) {
-					selectedColor = gradientColors[gx+256*(gy-1)];
+					selectedColor = gradientColors[gx+256*gy];
 				}
 				
 				invalidate();
@@ -247,8 +247,8 @@ class ColorPickerView extends View {
 			if ((x>10) && (x < (256+10)) && y > 50 && y < 256+50) {
 				selectedX = (int)(x);
 				selectedY = (int)(y);
-				// A touch at (20, 100) gives 10 + 256*39 = 9994.
-				int index = selectedX-10+256*(selectedY-10-50-1);
+				// A touch at (20, 100) gives 10 + 256*50 = 12810.
+				int index = selectedX-10+256*(selectedY-50);
 				if (index > 0 && index < gradientColors.length) {
 					selectedColor = gradientColors[index];
 					invalidate();

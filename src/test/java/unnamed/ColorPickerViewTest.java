@@ -47,11 +47,12 @@ public class ColorPickerViewTest {
 
     @Test
     public void aShadeInTheSquareFollowsTheHueStrip() {
-        // The square's top right corner is the pure hue of the strip.
-        tap(265, 61);
+        // The square's top right corner is the pure hue of the strip, and the strip, drawn from
+        // x 10, gives the hue drawn where it is touched: strip entry 194 at x 204.
+        tap(265, 50.5f);
         tap(50, 330);
         tap(204, 20);
         tap(50, 330);
-        assertEquals(List.of(Color.rgb(255, 15, 0), Color.rgb(192, 255, 0)), picked);
+        assertEquals(List.of(Color.rgb(255, 15, 0), Color.rgb(132, 255, 0)), picked);
     }
 }

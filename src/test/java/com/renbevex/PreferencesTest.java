@@ -67,7 +67,7 @@ public class PreferencesTest {
     @Test
     public void colourPickersStoreThePickOrKeepTheCurrentColour() {
         View picker = openPicker("textColor");
-        tap(picker, 265, 61);
+        tap(picker, 265, 50.5f);
         tap(picker, 50, 330);
         assertEquals(Color.rgb(255, 15, 0), stored.getInt("textColor", 0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -75,7 +75,7 @@ public class PreferencesTest {
         stored.edit().putInt("bgFillColor", Color.YELLOW).commit();
         change("bgUsePicture", false);
         picker = openPicker("bgFillColor");
-        tap(picker, 265, 61);
+        tap(picker, 265, 50.5f);
         tap(picker, 200, 330);
         assertEquals(Color.YELLOW, stored.getInt("bgFillColor", 0));
     }
