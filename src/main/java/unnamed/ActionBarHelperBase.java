@@ -59,8 +59,8 @@ public class ActionBarHelperBase extends ActionBarHelper {
 		
 		if (itemId == R.id.menu_refresh)
 			b.setId(R.id.actionbar_compat_item_refresh);
-		
-		b.setId(itemId);
+		else
+			b.setId(itemId);
 		b.setImageDrawable(item.getIcon());
 		b.setScaleType(ImageView.ScaleType.CENTER);
 		b.setContentDescription(item.getTitle());
@@ -115,6 +115,8 @@ public class ActionBarHelperBase extends ActionBarHelper {
 			
 			TextView title = new TextView(activity, null, R.attr.actionbarCompatTitleStyle);
 			title.setLayoutParams(params);
+			// setTitle finds the view by this id.
+			title.setId(R.id.actionbar_compat_title);
 			title.setText(activity.getTitle());
 			group.addView(title);
 		}

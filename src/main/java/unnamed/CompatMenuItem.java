@@ -224,7 +224,7 @@ public class CompatMenuItem implements MenuItem {
 
    @Override
    public MenuItem setShowAsActionFlags(int actionEnum) {
-      return null;
+      return this;
    }
 
    @Override

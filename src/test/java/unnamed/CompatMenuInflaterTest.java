@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.MenuInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renbevex.R;
 
@@ -43,6 +45,16 @@ public class CompatMenuInflaterTest {
         inflater.inflate(R.menu.main_activity, new CompatMenu(activity));
         assertTrue(helper.hiddenItemIds.contains(R.id.menu_search));
         assertFalse(helper.hiddenItemIds.contains(R.id.add));
+    }
+
+    @Test
+    public void theBarShowsTheTitleItIsGivenLater() {
+        activity.setTheme(android.R.style.Theme_Light);
+        helper.onCreate(null);
+        activity.setContentView(new LinearLayout(activity));
+        helper.onPostCreate(null);
+        helper.setTitle("Темы", 0);
+        assertEquals("Темы", ((TextView) activity.findViewById(R.id.actionbar_compat_title)).getText().toString());
     }
 
     @Test
