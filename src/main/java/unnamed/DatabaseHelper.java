@@ -196,13 +196,14 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 				database.rawQuery
 				(
 					(new StringBuilder( "SELECT _id, txt, author, tag, fav " +
-							"FROM quotes WHERE _id=" ))
-					.append( (new Random()).nextInt( i ) ).append( " LIMIT 1" )
+							"FROM quotes ORDER BY _id LIMIT 1 OFFSET " ))
+					.append( (new Random()).nextInt( i ) )
 					.toString(),
 						null
 				);
 			if( cursor.getCount() == 0 )
 			{
+				cursor.close();
 				continue;
 			}
 			cursor.moveToFirst();
@@ -220,6 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		Cursor cursor = database.rawQuery( "SELECT _id, txt, author, tag, fav FROM quotes WHERE _id = ? LIMIT 1", new String[] { s } );
 		if( !cursor.moveToFirst() )
 		{
+			cursor.close();
 			return null;
 		} else
 		{
@@ -259,6 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		{
 			database.execSQL( (new StringBuilder( "INSERT INTO tags VALUES(NULL,'" )).append( s.replace( "'", "''" ) ).append( "','1');" ).toString() );
 		}
+		cursor.close();
 	}
 
 	public ArrayList getTagNames()
@@ -285,9 +288,11 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, tag, num FROM tags WHERE tag ='" )).append( s.replace( "'", "''" ) ).append( "'" ).toString(), null );
 		if( !cursor.moveToFirst() )
 		{
+			cursor.close();
 			return;
 		}
 		int i = -1 + cursor.getInt( 2 );
+		cursor.close();
 		if( i > 0 )
 		{
 			database.execSQL( (new StringBuilder( "UPDATE tags SET num='" )).append( i ).append( "' WHERE tag == '" ).append( s.replace( "'", "''" ) ).append( "'" ).toString() );
@@ -308,6 +313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		{
 			database.execSQL( (new StringBuilder( "INSERT INTO author VALUES(NULL,'" )).append( s.replace( "'", "''" ) ).append( "','1');" ).toString() );
 		}
+		cursor.close();
 	}
 
 	public void removeAuthor( String s )
@@ -328,6 +334,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 						.append( s.replace( "'", "''" ) ).append( "'" ).toString() );
 			}
 		}
+		cursor.close();
 	}
 
 	@Override
@@ -389,6 +396,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		Cursor cursor = sqlitedatabase.rawQuery( "SELECT Count(*) FROM quotes", null );
 		cursor.moveToFirst();
 		DeepQuotesApplication.instance.setQuotesCount( cursor.getInt( 0 ) );
+		cursor.close();
 	}
 
 	// Rethrows any throwable, checked ones included, without declaring it

@@ -121,15 +121,18 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void randomQuotesAreStoredOnes() {
-        db.deleteQuote("5", "Сенека", "Мудрость");
+    public void randomQuotesComeFromEveryStoredOne() {
+        // Left with ids 0 and 13: a quote added after the seed data, and a gap below it.
+        db.addQuote("Платон", "", "Начало — самая важная часть работы.");
+        for (Object o : db.queryQuotesWhere("_id BETWEEN 1 AND 12")) {
+            Quote q = (Quote) o;
+            db.deleteQuote(q.id, q.author, q.tag);
+        }
         Set<String> ids = new HashSet<String>();
-        for (Object o : db.queryQuotesWhere("1 = 1")) {
-            ids.add(((Quote) o).id);
-        }
         for (int i = 0; i < 40; i++) {
-            assertTrue(ids.contains(db.getRandomQuote().id));
+            ids.add(db.getRandomQuote().id);
         }
+        assertEquals(Set.of("0", "13"), ids);
     }
 
     @Test
