@@ -114,13 +114,13 @@ public class DashboardLayout extends android.view.ViewGroup {
 			// With no padding, the last column and the last row stretch to the edge to absorb the
 			// remainder from integer division.
 			if (xPadding == 0 && rowIndex == colCount - 1) {
-				cellRight = right;
+				cellRight = width;
 			} else {
 				cellRight = cellLeft + childWidth;
 			}
 
 			if (yPadding == 0 && colIndex == rowCount - 1) {
-				cellBottom = bottom;
+				cellBottom = height;
 			} else {
 				cellBottom = cellTop + childHeight;
 			}
