@@ -405,7 +405,9 @@ public class QuotesActivity extends ActionBarActivity
         switch (item.getItemId()) 
         {
 	    	case R.id.menu_share:
-        		shareQuote(currentQuote);
+	    		// Share, copy, edit and delete, like the star, do nothing while no quote is shown.
+	    		if (currentQuote != null)
+        			shareQuote(currentQuote);
 	    		break;
 	
 	    	case R.id.menu_fav:
@@ -436,6 +438,8 @@ public class QuotesActivity extends ActionBarActivity
 	    	case R.id.edit: 
 	    		// The editor is opened with code 101, and onActivityResult handles the returned
 	    		// fields.
+	    		if (currentQuote == null)
+	    			break;
 	    		this.setResult(Activity.RESULT_CANCELED);
 	    		Intent intent = new Intent();
 	    		intent.setClass(this, AddQuoteActivity.class);
@@ -448,7 +452,8 @@ public class QuotesActivity extends ActionBarActivity
 	    		break;
 	    		
 	    	case R.id.delete: 
-	    		
+	    		if (currentQuote == null)
+	    			break;
 	    		this.setResult(Activity.RESULT_CANCELED);
 	    		// Deleted from the database first, then dropped from the list or history using the
 	    		// same stepping rule as onActivityResult.
@@ -471,7 +476,8 @@ public class QuotesActivity extends ActionBarActivity
 	    	    break;
 	
 	    	case R.id.copy :
-	    		copyToClipboard("\"" + currentQuote.text + "\" - " + currentQuote.author);
+	    		if (currentQuote != null)
+	    			copyToClipboard("\"" + currentQuote.text + "\" - " + currentQuote.author);
 	    		break;
 	    		
 		    case R.id.about:
@@ -587,7 +593,6 @@ public class QuotesActivity extends ActionBarActivity
     protected void onStart() 
     {
     	super.onStart();
-	    super.onResume();
 	    // The session started here ends in onStop.
 	    FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
     }

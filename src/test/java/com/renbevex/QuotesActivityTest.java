@@ -173,6 +173,17 @@ public class QuotesActivityTest {
         assertEquals("2", ((Author) db.searchAuthors("Сенека").get(0)).count);
     }
 
+    @Test
+    public void anEmptyListLeavesTheQuoteActionsIdle() {
+        QuotesActivity quotes = open(101, "tag", "Нет такой темы");
+        ShadowActivity shadow = shadowOf(quotes);
+        for (int id : new int[] { R.id.menu_share, R.id.copy, R.id.edit, R.id.delete }) {
+            shadow.clickMenuItem(id);
+        }
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(13, db.queryQuotesWhere("1 = 1").size());
+    }
+
     private static Intent edited(String author, String tag, String text, boolean authorChanged, boolean tagChanged) {
         return new Intent().putExtra("author", author).putExtra("tag", tag).putExtra("text", text)
                 .putExtra("author_changed", authorChanged).putExtra("tag_changed", tagChanged);
