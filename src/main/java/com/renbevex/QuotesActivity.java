@@ -459,7 +459,10 @@ public class QuotesActivity extends ActionBarActivity
 	    		// same stepping rule as onActivityResult.
 	    		database.deleteQuote(currentQuote.id, currentQuote.author, currentQuote.tag); // delete from db
 				if (singleMode)
+				{
 					history.removeCurrent(); // remove already viewed ID from history
+					currentQuote = null; // the deleted quote is no longer there to act on
+				}
 				else
 				{
 					quotes.remove(position[0]); 

@@ -174,7 +174,7 @@ public class QuotesActivityTest {
     }
 
     @Test
-    public void anEmptyListLeavesTheQuoteActionsIdle() {
+    public void withNoQuoteShownTheQuoteActionsStayIdle() {
         QuotesActivity quotes = open(101, "tag", "Нет такой темы");
         ShadowActivity shadow = shadowOf(quotes);
         for (int id : new int[] { R.id.menu_share, R.id.copy, R.id.edit, R.id.delete }) {
@@ -182,6 +182,12 @@ public class QuotesActivityTest {
         }
         assertNull(shadow.getNextStartedActivity());
         assertEquals(13, db.queryQuotesWhere("1 = 1").size());
+
+        // A quote deleted in random mode is gone: a second delete changes no count.
+        QuotesActivity random = open(102, null, null);
+        shadowOf(random).clickMenuItem(R.id.delete);
+        shadowOf(random).clickMenuItem(R.id.delete);
+        assertEquals(12, DeepQuotesApplication.instance.getQuotesCount());
     }
 
     private static Intent edited(String author, String tag, String text, boolean authorChanged, boolean tagChanged) {
