@@ -63,12 +63,9 @@ public class SearchActivity extends ActionBarActivity
 			// database closed. Any other one is logged and ends the search the same way, with no
 			// notice.
 			if ("too much".equalsIgnoreCase(ex.getMessage()))
-			{
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.too_much_results), Toast.LENGTH_SHORT).show();
-				db.close();
-				return;
-			}
-			Log.e("SearchActivity", "The search failed", ex);
+			else
+				Log.e("SearchActivity", "The search failed", ex);
 			db.close();
 			return;
 		}
