@@ -7,21 +7,21 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.renbevex.R;
-import com.renbevex.TagsActivity;
+import com.renbevex.AuthorsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows each Tag's name and count in an author_listitem row. Rows are read from authors, but the
+ * Shows each Author's name and count in an author_listitem row. Rows are read from authors, but the
  * row count comes from objects, so authors must hold at least as many entries.
  */
 public class AuthorListAdapter extends ArrayAdapter {
 
 	final ArrayList authors;
-	final TagsActivity activity;
+	final AuthorsActivity activity;
 	
-	public AuthorListAdapter(TagsActivity activity, Context context,
+	public AuthorListAdapter(AuthorsActivity activity, Context context,
 			int textViewResourceId, List objects, ArrayList _authors) {
 		super(context, textViewResourceId, objects);
 		this.activity = activity;
@@ -35,10 +35,10 @@ public class AuthorListAdapter extends ArrayAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.author_listitem, null);
 		}
 		TextView tname = (TextView)convertView.findViewById(R.id.txt_name);
-		tname.setText(((Tag)authors.get(position)).name);
+		tname.setText(((Author)authors.get(position)).name);
 		
 		TextView tcount = (TextView)convertView.findViewById(R.id.txt_count);
-		tcount.setText(((Tag)authors.get(position)).count);
+		tcount.setText(((Author)authors.get(position)).count);
 		return convertView;
 	}
 }

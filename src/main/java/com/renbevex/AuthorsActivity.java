@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.DatabaseHelper;
 import unnamed.AuthorClickListener;
 import unnamed.AuthorsAboutListener;
-import unnamed.AuthorSearchAdapter;
+import unnamed.AuthorListAdapter;
 import unnamed.AuthorSearchClickListener;
 
 /**
@@ -36,7 +36,7 @@ public class AuthorsActivity extends ActionBarActivity {
         ListView listview = (ListView) findViewById(R.id.listview);
         // The same list is given to the adapter and to the click listener, so a clicked position
         // maps to the same author.
-        listview.setAdapter(new AuthorSearchAdapter(this, this, R.layout.author_listitem, authors, authors));
+        listview.setAdapter(new AuthorListAdapter(this, this, R.layout.author_listitem, authors, authors));
         listview.setOnItemClickListener(new AuthorClickListener(this, authors));
 	}
 
@@ -114,7 +114,7 @@ public class AuthorsActivity extends ActionBarActivity {
 			db.close();
 			
 	        ListView listview = (ListView) findViewById(R.id.listview);
-	        listview.setAdapter(new AuthorSearchAdapter(this, this, R.layout.author_listitem, authors, authors));
+	        listview.setAdapter(new AuthorListAdapter(this, this, R.layout.author_listitem, authors, authors));
 	        listview.setOnItemClickListener(new AuthorSearchClickListener(this, authors));
         }
         else

@@ -15,7 +15,7 @@ import com.renbevex.actionbar.ActionBarActivity;
 import java.util.ArrayList;
 
 import unnamed.DatabaseHelper;
-import unnamed.AuthorAdapter2;
+import unnamed.FavQuoteAdapter;
 import unnamed.OpenQuoteListener;
 import unnamed.FavDismissListener;
 
@@ -52,7 +52,7 @@ public class FavActivity extends ActionBarActivity {
 		db.close();
 
         ListView listview = (ListView) findViewById(R.id.listview);
-        listview.setAdapter(new AuthorAdapter2(this, this, R.layout.author_listitem, quotes, quotes));
+        listview.setAdapter(new FavQuoteAdapter(this, this, R.layout.author_listitem, quotes, quotes));
         
         listview.setOnItemClickListener(new OpenQuoteListener(this));
 	}

@@ -15,8 +15,8 @@ import com.renbevex.actionbar.ActionBarActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AuthorAdapter;
-import unnamed.AuthorItemClickListener;
+import unnamed.SearchResultAdapter;
+import unnamed.SearchResultClickListener;
 import unnamed.DatabaseHelper;
 import unnamed.NoOpSearchDialogListener;
 
@@ -79,9 +79,9 @@ public class SearchActivity extends ActionBarActivity
 		else 
 		{
 			ListView lv = (ListView)findViewById(R.id.listview);
-		 	AuthorAdapter adapter = new AuthorAdapter(this, this, R.layout.author_listitem, al, al);
+		 	SearchResultAdapter adapter = new SearchResultAdapter(this, this, R.layout.author_listitem, al, al);
 		 	lv.setAdapter(adapter);
-		 	lv.setOnItemClickListener(new AuthorItemClickListener(this, searchString));
+		 	lv.setOnItemClickListener(new SearchResultClickListener(this, searchString));
 
 		}
 	}

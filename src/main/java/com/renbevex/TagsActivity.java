@@ -13,8 +13,7 @@ import com.renbevex.actionbar.ActionBarActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AuthorListAdapter;
-import unnamed.AuthorListAdapterCopy;
+import unnamed.TagListAdapter;
 import unnamed.DatabaseHelper;
 import unnamed.EmptyDialogClickListener;
 import unnamed.TagClickForResultListener;
@@ -37,7 +36,7 @@ public class TagsActivity extends ActionBarActivity
 		ArrayList tags = db.getTags();
 		db.close();
 		final ListView lv = (ListView) findViewById(R.id.listview);
-		final	AuthorListAdapter adapt = new AuthorListAdapter(this, this, R.layout.author_listitem, tags, tags);
+		final	TagListAdapter adapt = new TagListAdapter(this, this, R.layout.author_listitem, tags, tags);
 		lv.setAdapter(adapt);
 		lv.setOnItemClickListener(new TagClickForResultListener(this, tags));
 	}
@@ -131,7 +130,7 @@ public class TagsActivity extends ActionBarActivity
 		    		ArrayList tags = db.searchTags(intent.getStringExtra("query"));
 		    		db.close();
 		    		final ListView lv = (ListView) findViewById(R.id.listview);
-		    		final	AuthorListAdapterCopy adapt = new AuthorListAdapterCopy(this, this, R.layout.author_listitem, tags, tags);
+		    		final	TagListAdapter adapt = new TagListAdapter(this, this, R.layout.author_listitem, tags, tags);
 		    		lv.setAdapter(adapt);
 		    	    
 		    		lv.setOnItemClickListener(new TagClickListener(this, tags));

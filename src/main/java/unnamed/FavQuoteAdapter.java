@@ -16,12 +16,12 @@ import java.util.List;
  * Rows are built from items, not from the list given to the superclass. That list still sets the
  * row count, so items must be at least as long.
  */
-public class AuthorAdapter2 extends ArrayAdapter {
+public class FavQuoteAdapter extends ArrayAdapter {
 
 	final FavActivity activity;
 	final ArrayList items;
 	
-	public AuthorAdapter2(FavActivity activity, Context context, int res,
+	public FavQuoteAdapter(FavActivity activity, Context context, int res,
 			List objects, ArrayList quotesCopy) {
 		super(context, res, objects);
 		this.activity = activity;

@@ -7,25 +7,25 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.renbevex.R;
-import com.renbevex.AuthorsActivity;
+import com.renbevex.TagsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows each Author's name and count in an author_listitem row. Rows are read from authors, but the
- * row count comes from objects, so authors must hold at least as many entries.
+ * Shows each Tag's name and count in an author_listitem row. Rows are read from tags, but the
+ * row count comes from objects, so tags must hold at least as many entries.
  */
-public class AuthorSearchAdapter extends ArrayAdapter {
+public class TagListAdapter extends ArrayAdapter {
 
-	final ArrayList authors;
-	final AuthorsActivity activity;
+	final ArrayList tags;
+	final TagsActivity activity;
 	
-	public AuthorSearchAdapter(AuthorsActivity activity, Context context,
-			int textViewResourceId, List objects, ArrayList _authors) {
+	public TagListAdapter(TagsActivity activity, Context context,
+			int textViewResourceId, List objects, ArrayList _tags) {
 		super(context, textViewResourceId, objects);
 		this.activity = activity;
-		authors = _authors;
+		tags = _tags;
 	}
 
 	@Override
@@ -35,10 +35,10 @@ public class AuthorSearchAdapter extends ArrayAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.author_listitem, null);
 		}
 		TextView tname = (TextView)convertView.findViewById(R.id.txt_name);
-		tname.setText(((Author)authors.get(position)).name);
+		tname.setText(((Tag)tags.get(position)).name);
 		
 		TextView tcount = (TextView)convertView.findViewById(R.id.txt_count);
-		tcount.setText(((Author)authors.get(position)).count);
+		tcount.setText(((Tag)tags.get(position)).count);
 		return convertView;
 	}
 }

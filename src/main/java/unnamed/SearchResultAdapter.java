@@ -12,29 +12,29 @@ import com.renbevex.SearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AuthorAdapter extends ArrayAdapter
+public class SearchResultAdapter extends ArrayAdapter
 {
 
 	final SearchActivity activity;
-	final ArrayList authors;
+	final ArrayList quotes;
 
-	public AuthorAdapter( SearchActivity searchactivity, Context context, int i, List list, ArrayList arraylist )
+	public SearchResultAdapter( SearchActivity activity, Context context, int textViewResourceId, List objects, ArrayList _quotes )
 	{
-		super( context, i, list );
-		activity = searchactivity;
-		authors = arraylist;
+		super( context, textViewResourceId, objects );
+		this.activity = activity;
+		quotes = _quotes;
 
 	}
 
 	@Override
-	public View getView( int i, View view, ViewGroup viewgroup )
+	public View getView( int position, View view, ViewGroup parent )
 	{
 		if( view == null )
 		{
 			view = activity.getLayoutInflater().inflate( R.layout.author_listitem, null );
 		}
 		((TextView)view.findViewById( R.id.txt_name )).setText( 
-				SearchActivity.convertNewlines( activity, ((Quote)authors.get( i )).text ) );
+				SearchActivity.convertNewlines( activity, ((Quote)quotes.get( position )).text ) );
 		((TextView)view.findViewById( R.id.txt_count )).setText( "" );
 		return view;
 	}

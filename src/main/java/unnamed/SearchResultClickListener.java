@@ -7,28 +7,28 @@ import android.widget.AdapterView;
 import com.renbevex.QuotesActivity;
 import com.renbevex.SearchActivity;
 
-public class AuthorItemClickListener implements AdapterView.OnItemClickListener
+public class SearchResultClickListener implements AdapterView.OnItemClickListener
 {
 
 	final SearchActivity activity;
-	final String author;
+	final String query;
 
-	public AuthorItemClickListener( SearchActivity searchactivity, String s )
+	public SearchResultClickListener( SearchActivity searchactivity, String query )
 	{
 		super();
 		activity = searchactivity;
-		author = s;
+		this.query = query;
 
 	}
 
 	@Override
-	public void onItemClick( AdapterView adapterview, View view, int i, long l )
+	public void onItemClick( AdapterView adapterview, View view, int position, long id )
 	{
 		Intent intent = new Intent();
 		intent.setClass(view.getContext(),QuotesActivity.class);
 		intent.putExtra("requestCode",104);
-		intent.putExtra("current",i);
-		intent.putExtra("search",author);
+		intent.putExtra("current",position);
+		intent.putExtra("search",query);
         intent.putExtra("searchactivity", "txt");
 		activity.startActivity(intent);
 	}
