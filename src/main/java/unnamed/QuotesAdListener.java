@@ -2,11 +2,11 @@ package unnamed;
 
 import com.renbevex.QuotesActivity;
 import com.flurry.android.FlurryAgent;
-import com.google.ads.AdErrorCode;
-import com.google.ads.AdEventListener;
-import com.google.ads.AdSlot;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
 
-public class QuotesAdListener implements AdEventListener
+public class QuotesAdListener implements AdListener
 {
 	final QuotesActivity activity;
 
@@ -17,27 +17,27 @@ public class QuotesAdListener implements AdEventListener
 	}
 
 	@Override
-	public void onDismissScreen( AdSlot adview )
+	public void onDismissScreen( Ad adview )
 	{
 	}
 
 	@Override
-	public void onFailedToReceiveAd( AdSlot adview, AdErrorCode errorcode )
+	public void onFailedToReceiveAd( Ad adview, AdRequest.ErrorCode errorcode )
 	{
 	}
 
 	@Override
-	public void onLeaveApplication( AdSlot adview )
+	public void onLeaveApplication( Ad adview )
 	{
 	}
 
 	@Override
-	public void onPresentScreen( AdSlot adview )
+	public void onPresentScreen( Ad adview )
 	{
 	}
 
 	@Override
-	public void onReceiveAd( AdSlot adview )
+	public void onReceiveAd( Ad adview )
 	{
 		FlurryAgent.logEvent( "onReceiveAd" );
 	}

@@ -9,8 +9,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdSlot {
-	private AdEventListener listener;
+public class AdView extends View implements Ad {
+	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -22,7 +22,7 @@ public class AdView extends View implements AdSlot {
 				resolveSize(0, heightMeasureSpec));
 	}
 
-	public void setAdListener(AdEventListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 }
