@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
-import com.renbevex.QuotesActivity;
 
 class AuthorDialogOkListener implements android.content.DialogInterface.OnClickListener
 {
@@ -29,6 +28,6 @@ class AuthorDialogOkListener implements android.content.DialogInterface.OnClickL
 			editor.putBoolean( "showAuthorDialog", false );
 			editor.commit();
 		}
-		QuotesActivity.openAuthorQuotes( owner.activity, owner.textView.getText().toString() );
+		owner.activity.loadByAuthor( owner.textView.getText().toString() );
 	}
 }

@@ -40,7 +40,7 @@ public class AuthorLinkClickListener implements android.view.View.OnClickListene
 				builder.show();
 			} else
 			{
-				QuotesActivity.openAuthorQuotes( activity, textView.getText().toString() );
+				activity.loadByAuthor( textView.getText().toString() );
 			}
 		}
 	}

@@ -22,6 +22,6 @@ public class DatabaseInitThread extends Thread {
     	dh.openWritableDatabase();
     	dh.close();
     	
-    	MainActivity.getHandler(activity).post(new DismissDialogRunnable(this));
+    	activity.handler.post(new DismissDialogRunnable(this));
 	}
 }

@@ -35,7 +35,7 @@ public class FavQuoteAdapter extends ArrayAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.author_listitem, null);
 		}
 		TextView tv = (TextView)convertView.findViewById(R.id.txt_name);
-		tv.setText(FavActivity.formatQuote(activity, ((Quote)items.get(position)).text));
+		tv.setText(activity.unescapeNewlines(((Quote)items.get(position)).text));
 		tv = (TextView)convertView.findViewById(R.id.txt_count);
 		// Cleared on every bind so a recycled row never shows a stale count.
 		tv.setText("");

@@ -27,19 +27,19 @@ public class NextQuoteClickListener implements View.OnClickListener
 			{
 			
 				activity.position[0]++;
-				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
+				activity.showQuote( (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 				activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_right ) );
 			}
 		} else
 		{
-			String s = activity.history.forward();
-			if( s != null )
+			String id = activity.history.forward();
+			if( id != null )
 			{
-				QuotesActivity.showQuote( activity, activity.database.getQuoteById( s ), 1 );
+				activity.showQuote( activity.database.getQuoteById( id ), 1 );
 			} else
 			{
 				Quote quote = activity.database.getRandomQuote();
-				QuotesActivity.showQuote( activity, quote, 1 );
+				activity.showQuote( quote, 1 );
 				activity.history.push( quote.id );
 			}
 			activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_right ) );

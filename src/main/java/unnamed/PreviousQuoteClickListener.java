@@ -27,15 +27,15 @@ public class PreviousQuoteClickListener implements View.OnClickListener
 			{
 				
 				activity.position[0]--;
-				QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
+				activity.showQuote( (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 				activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_left ) );
 			}
 		} else
 		{
-			String s = activity.history.back();
-			if( s != null )
+			String id = activity.history.back();
+			if( id != null )
 			{
-				QuotesActivity.showQuote( activity, activity.database.getQuoteById( s ), 1 );
+				activity.showQuote( activity.database.getQuoteById( id ), 1 );
 			}
 		}
 

@@ -20,28 +20,27 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 	@Override
 	public boolean onTouch( View view, MotionEvent motionevent )
 	{
-		boolean flag = true;
+		boolean handled = true;
 
 		view.onTouchEvent(motionevent);
 		
 		switch( motionevent.getAction() )
 		{
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// remember where the swipe started
-			QuotesActivity.setTextScale( activity, motionevent.getX() );
+			activity.touchStartX = motionevent.getX();
 			break;
 
-		case 1:
-			float f = motionevent.getX();
-			float f1 = 
-					QuotesActivity.getTextScale( activity ) - f;
+		case MotionEvent.ACTION_UP:
+			float endX = motionevent.getX();
+			float distance = activity.touchStartX - endX;
 			// only swipes longer than 100 pixels change the quote
-			if( !( Math.abs( f1 ) > 100F ) )
+			if( !( Math.abs( distance ) > 100F ) )
 			{
-				flag = false;
+				handled = false;
 			} else
 			{
-				if( f1 < 0.0F )
+				if( distance < 0.0F )
 				{
 					if( !activity.singleMode )
 					{
@@ -49,38 +48,38 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 						{
 						
 							activity.position[0]--;
-							QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
+							activity.showQuote( (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 						}
 					} else
 					{
-						String s = activity.history.back();
-						if( s != null )
+						String id = activity.history.back();
+						if( id != null )
 						{
-							QuotesActivity.showQuote( activity, activity.database.getQuoteById( s ), 1 );
+							activity.showQuote( activity.database.getQuoteById( id ), 1 );
 						}
 					}
 					activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation( view.getContext(), R.anim.slide_right ) );
 				} else
-				if( f1 > 0.0F )
+				if( distance > 0.0F )
 				{
 					if( !activity.singleMode )
 					{
 						if( activity.quotes.size() > 1 + activity.position[0] )
 						{
 							activity.position[0]++;
-							QuotesActivity.showQuote( activity, (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
+							activity.showQuote( (Quote)activity.quotes.get( activity.position[0] ), activity.position[0] );
 							activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation( view.getContext(), R.anim.slide_left ) );
 						}
 					} else
 					{
-						String s1 = activity.history.forward();
-						if( s1 != null )
+						String id = activity.history.forward();
+						if( id != null )
 						{
-							QuotesActivity.showQuote( activity, activity.database.getQuoteById( s1 ), 1 );
+							activity.showQuote( activity.database.getQuoteById( id ), 1 );
 						} else
 						{
 							Quote quote = activity.database.getRandomQuote();
-							QuotesActivity.showQuote( activity, quote, 1 );
+							activity.showQuote( quote, 1 );
 							activity.history.push( quote.id );
 						}
 						activity.findViewById(R.id.txt_text).startAnimation( AnimationUtils.loadAnimation( view.getContext(), R.anim.slide_left ) );
@@ -90,9 +89,9 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 			break;
 
 		default:
-			flag = false;
+			handled = false;
 			break;
 		}
-		return flag;
+		return handled;
 	}
 }

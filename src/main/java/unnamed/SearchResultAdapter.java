@@ -34,7 +34,7 @@ public class SearchResultAdapter extends ArrayAdapter
 			view = activity.getLayoutInflater().inflate( R.layout.author_listitem, null );
 		}
 		((TextView)view.findViewById( R.id.txt_name )).setText( 
-				SearchActivity.convertNewlines( activity, ((Quote)quotes.get( position )).text ) );
+				activity.convertNewlines( ((Quote)quotes.get( position )).text ) );
 		((TextView)view.findViewById( R.id.txt_count )).setText( "" );
 		return view;
 	}

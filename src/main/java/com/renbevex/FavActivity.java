@@ -24,17 +24,10 @@ import unnamed.FavDismissListener;
  */
 public class FavActivity extends ActionBarActivity {
     /**
-     * Static access to the private helper, for use from other classes.
-     */
-    public static String formatQuote(FavActivity _this, String str) {
-    	return _this.unescapeNewlines(str);
-    }
-    
-    /**
      * Turns the two characters backslash and n into a real newline. For example, the five
      * characters a\nb become a, newline, b.
      */
-    private String unescapeNewlines(String str) {
+    public String unescapeNewlines(String str) {
         return str.replaceAll("\\\\n", "\\\n");
     }
 	

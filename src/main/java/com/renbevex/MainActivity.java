@@ -33,14 +33,9 @@ import unnamed.MainDialogClickListener;
  */
 public class MainActivity extends ActionBarActivity {
     /**
-     * This field is created when the activity is constructed and is exposed through the static
-     * getter below.
+     * Created with the activity, on the main thread; the database fill thread posts to it.
      */
-    private Handler handler = new Handler();
-    
-    public static Handler getHandler(MainActivity _this) {
-    	return _this.handler;
-    }
+    public Handler handler = new Handler();
 	
 	public static void fixBackgroundRepeat(View view) {
 	    Drawable bg = view.getBackground();

@@ -52,7 +52,7 @@ public class QuotesActivity extends ActionBarActivity
 	public ArrayList quotes;
 	TextView quoteText;
  	MenuItem favoriteMenuItem;
- 	private float textScale;
+ 	public float touchStartX; // where the current swipe started
  	Quote currentQuote = null;
 	boolean favorite;
 	Bundle intentExtras;
@@ -67,13 +67,6 @@ public class QuotesActivity extends ActionBarActivity
 	
 	public boolean showAuthorDialog = true; // set from preferences
 	
-	/**
-	 * Static accessors let the listener classes reach the private textScale. The setter returns
-	 * the value it stored.
-	 */
-	public static float getTextScale(QuotesActivity activity){return activity.textScale;}
-	public static float setTextScale(QuotesActivity activity, float scale){activity.textScale = scale;return scale;}
-	
 	private void setupTouchListeners()
 	{
 		LinearLayout layout = (LinearLayout) this.findViewById(R.id.parentlayout);
@@ -87,7 +80,7 @@ public class QuotesActivity extends ActionBarActivity
 	 * the list size, so index 0 of 5 reads "1/5". Single mode passes 0, and the position view is
 	 * hidden for 102 and 105.
 	 */
-	private void showQuote(Quote quote, int position)
+	public void showQuote(Quote quote, int position)
 	{
 		this.currentQuote = quote;
 		TextView textView = (TextView) this.findViewById(R.id.txt_text);
@@ -124,21 +117,11 @@ public class QuotesActivity extends ActionBarActivity
 		
 	}
 	
-    public static void showQuote(QuotesActivity activity, Quote quote, int position)
-    {
-		activity.showQuote(quote, position);
-    }
-    
-    public static void openAuthorQuotes(QuotesActivity activity, String name)
-    {
-		activity.loadByAuthor(name);
-    }
-
 	/**
 	 * Expects the author text with its padding space, so "Plato " is searched as "Plato". It moves
 	 * to the first match, so the query must return at least one quote.
 	 */
-	private void loadByAuthor(String author)
+	public void loadByAuthor(String author)
 	{
 	   author = author.substring(0, author.length()-1);//remove padding space
 	   quotes = database.queryQuotesWhere("author LIKE '" + escapeQuotes(author) + "'");

@@ -27,17 +27,9 @@ import unnamed.NoOpSearchDialogListener;
 public class SearchActivity extends ActionBarActivity 
 {
 	
-	private String convertNewlines(String result)
+	public String convertNewlines(String result)
 	{
 		return result.replaceAll("\\\\n", "\\\n");
-	}
-	
-	/**
-	 * A static bridge so helper classes can use the private conversion.
-	 */
-	public static String convertNewlines(SearchActivity activity, String result)
-	{
-		return activity.convertNewlines(result);
 	}
 	
 	// doubles single quotes so the value stays inside an SQL string literal
