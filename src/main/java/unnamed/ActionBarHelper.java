@@ -36,7 +36,7 @@ public abstract class ActionBarHelper {
 	
 	public void onCreate(Bundle savedInstanceState) {}
 	
-	public void setTitle(CharSequence title, int requestCode) {
+	public void setTitle(CharSequence title, int color) {
 	}
 	
 	public boolean onCreateOptionsMenu(Menu menu) {

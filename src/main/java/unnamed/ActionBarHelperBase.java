@@ -151,8 +151,8 @@ public class ActionBarHelperBase extends ActionBarHelper {
 	 * Changes the star icon only when a button is given, but always records the state for buttons
 	 * created later.
 	 */
-	public void setStarred(ImageButton b, boolean i) {
-		if (i == true) {
+	public void setStarred(ImageButton b, boolean isStarred) {
+		if (isStarred) {
 			if (b != null)
 				b.setImageDrawable(activity.getResources().getDrawable(R.drawable.btn_star_big_on_disable));
 			starred = 1;
@@ -163,7 +163,7 @@ public class ActionBarHelperBase extends ActionBarHelper {
 		}
 	}
 	
-	public void setTitle(CharSequence title, int requestCode) {
+	public void setTitle(CharSequence title, int color) {
 		TextView txtv = (TextView)activity.findViewById(R.id.actionbar_compat_title);
 		if (txtv != null) {
 			txtv.setText(title);
