@@ -7,11 +7,11 @@ public class Author
 	public String name;
 	public String count;
 
-	public Author( String s, String s1, String s2 )
+	public Author( String id, String name, String count )
 	{
 		super();
-		id = s;
-		name = s1;
-		count = s2;
+		this.id = id;
+		this.name = name;
+		this.count = count;
 	}
 }

@@ -22,16 +22,16 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 	Context context;
 	public SQLiteDatabase database;
 
-	public DatabaseHelper( Context context1 )
+	public DatabaseHelper( Context context )
 	{
-		super( context1, "quotes", null, 23 );
-		context = context1;
+		super( context, "quotes", null, 23 );
+		this.context = context;
 	}
 
-	public ArrayList searchAuthors( String s )
+	public ArrayList searchAuthors( String query )
 	{
 		ArrayList arraylist = new ArrayList();
-		Cursor cursor = database.rawQuery( "SELECT _id, author, num FROM author WHERE UPPER (author) LIKE UPPER('%" + s.replace( "'", "''" ) + "%') ORDER BY author", null );
+		Cursor cursor = database.rawQuery( "SELECT _id, author, num FROM author WHERE UPPER (author) LIKE UPPER('%" + query.replace( "'", "''" ) + "%') ORDER BY author", null );
 		if( cursor.moveToFirst() )
 		{
 			do
@@ -48,27 +48,27 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		database = getWritableDatabase();
 	}
 
-	public void addQuote( String s, String s1, String s2 )
+	public void addQuote( String author, String tag, String text )
 	{
 		DeepQuotesApplication.instance.incrementQuotesCount();
-		database.execSQL( (new StringBuilder( "INSERT INTO quotes VALUES(NULL,'" )).append( s2.replace( "'", "''" )).append( "','" ).append( s.replace( "'", "''" ) ).append( "','" ).append( s1.replace( "'", "''" ) ).append( "', '0');" ).toString() );
-		addAuthor( s );
-		addTag( s1 );
+		database.execSQL( "INSERT INTO quotes VALUES(NULL,'" + text.replace( "'", "''" ) + "','" + author.replace( "'", "''" ) + "','" + tag.replace( "'", "''" ) + "', '0');" );
+		addAuthor( author );
+		addTag( tag );
 	}
 
-	public void updateQuote( String s, String s1, String s2, String s3 )
+	public void updateQuote( String id, String author, String tag, String text )
 	{
-		database.execSQL( "UPDATE quotes SET txt=?,author=?,tag=? WHERE _id=?;", new Object[] { s3, s1, s2, s } );
+		database.execSQL( "UPDATE quotes SET txt=?,author=?,tag=? WHERE _id=?;", new Object[] { text, author, tag, id } );
 	}
 
-	public void setFavorite( String s, boolean flag )
+	public void setFavorite( String id, boolean favorite )
 	{
-		String s1 = "UPDATE quotes SET fav = 1 WHERE _id = ?;";
-		if( !flag )
+		String sql = "UPDATE quotes SET fav = 1 WHERE _id = ?;";
+		if( !favorite )
 		{
-			s1 = "UPDATE quotes SET fav = 0 WHERE _id = ?;";
+			sql = "UPDATE quotes SET fav = 0 WHERE _id = ?;";
 		}
-		database.execSQL( s1, new Object[] { s } );
+		database.execSQL( sql, new Object[] { id } );
 	}
 
 	public ArrayList getAuthors()
@@ -86,10 +86,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		return arraylist;
 	}
 
-	public ArrayList searchTags( String s )
+	public ArrayList searchTags( String query )
 	{
 		ArrayList arraylist = new ArrayList();
-		Cursor cursor = database.rawQuery( "SELECT _id, tag, num FROM tags WHERE UPPER(tag) LIKE UPPER('%" + s.replace( "'", "''" ) + "%') ORDER BY tag", null );
+		Cursor cursor = database.rawQuery( "SELECT _id, tag, num FROM tags WHERE UPPER(tag) LIKE UPPER('%" + query.replace( "'", "''" ) + "%') ORDER BY tag", null );
 		if( cursor.moveToFirst() )
 		{
 			do
@@ -101,12 +101,12 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		return arraylist;
 	}
 
-	public void deleteQuote( String s, String s1, String s2 )
+	public void deleteQuote( String id, String author, String tag )
 	{
 		DeepQuotesApplication.instance.decrementQuotesCount();
-		database.execSQL( "DELETE FROM quotes WHERE _id=?;", new Object[] { s } );
-		removeAuthor( s1 );
-		removeTag( s2 );
+		database.execSQL( "DELETE FROM quotes WHERE _id=?;", new Object[] { id } );
+		removeAuthor( author );
+		removeTag( tag );
 	}
 
 	public ArrayList getTags()
@@ -125,12 +125,12 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 	}
 
 	// Throws (unchecked) an Exception when the query matches more than 100 quotes
-	public ArrayList queryQuotes( String s )
+	public ArrayList queryQuotes( String where )
 	{
 		try
 		{
 			ArrayList arraylist = new ArrayList();
-			Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, txt, author, tag, fav FROM quotes WHERE " )).append( s ).append( " ORDER BY _id" ).toString(), null );
+			Cursor cursor = database.rawQuery( "SELECT _id, txt, author, tag, fav FROM quotes WHERE " + where + " ORDER BY _id", null );
 			if( cursor.getCount() > 100 ) {
 				cursor.close();
 				throw new Exception("too much");					
@@ -171,10 +171,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		return arraylist;
 	}
 
-	public ArrayList queryQuotesWhere( String s )
+	public ArrayList queryQuotesWhere( String where )
 	{
 		ArrayList arraylist = new ArrayList();
-		Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, txt, author, tag, fav FROM quotes WHERE " )).append( s ).append( " ORDER BY _id" ).toString(), null );
+		Cursor cursor = database.rawQuery( "SELECT _id, txt, author, tag, fav FROM quotes WHERE " + where + " ORDER BY _id", null );
 		if( cursor.moveToFirst() )
 		{
 			do
@@ -189,17 +189,14 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 	public Quote getRandomQuote()
 	{
 		Quote quote;
-		int i = DeepQuotesApplication.instance.getQuotesCount();
+		int count = DeepQuotesApplication.instance.getQuotesCount();
 		do
 		{
 			Cursor cursor =
 				database.rawQuery
 				(
-					(new StringBuilder( "SELECT _id, txt, author, tag, fav " +
-							"FROM quotes ORDER BY _id LIMIT 1 OFFSET " ))
-					.append( (new Random()).nextInt( i ) )
-					.toString(),
-						null
+					"SELECT _id, txt, author, tag, fav FROM quotes ORDER BY _id LIMIT 1 OFFSET " + new Random().nextInt( count ),
+					null
 				);
 			if( cursor.getCount() == 0 )
 			{
@@ -216,9 +213,9 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		return quote;
 	}
 
-	public Quote getQuoteById( String s )
+	public Quote getQuoteById( String id )
 	{
-		Cursor cursor = database.rawQuery( "SELECT _id, txt, author, tag, fav FROM quotes WHERE _id = ? LIMIT 1", new String[] { s } );
+		Cursor cursor = database.rawQuery( "SELECT _id, txt, author, tag, fav FROM quotes WHERE _id = ? LIMIT 1", new String[] { id } );
 		if( !cursor.moveToFirst() )
 		{
 			cursor.close();
@@ -246,20 +243,20 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		return arraylist;
 	}
 
-	public void addTag( String s )
+	public void addTag( String tag )
 	{
-		if( s.isEmpty() )
+		if( tag.isEmpty() )
 		{
 			return;
 		}
-		Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, tag, num FROM tags WHERE tag ='" )).append( s.replace( "'", "''" ) ).append( "'" ).toString(), null );
+		Cursor cursor = database.rawQuery( "SELECT _id, tag, num FROM tags WHERE tag ='" + tag.replace( "'", "''" ) + "'", null );
 		if( cursor.moveToFirst() )
 		{
-			int i = 1 + cursor.getInt( 2 );
-			database.execSQL( (new StringBuilder( "UPDATE tags SET num='" )).append( i ).append( "' WHERE tag == '" ).append( s.replace( "'", "''" ) ).append( "'" ).toString() );
+			int num = cursor.getInt( 2 ) + 1;
+			database.execSQL( "UPDATE tags SET num='" + num + "' WHERE tag == '" + tag.replace( "'", "''" ) + "'" );
 		} else
 		{
-			database.execSQL( (new StringBuilder( "INSERT INTO tags VALUES(NULL,'" )).append( s.replace( "'", "''" ) ).append( "','1');" ).toString() );
+			database.execSQL( "INSERT INTO tags VALUES(NULL,'" + tag.replace( "'", "''" ) + "','1');" );
 		}
 		cursor.close();
 	}
@@ -279,59 +276,55 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 		return arraylist;
 	}
 
-	public void removeTag( String s )
+	public void removeTag( String tag )
 	{
-		if( s == null || s.isEmpty() )
+		if( tag == null || tag.isEmpty() )
 		{
 			return;
 		}
-		Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, tag, num FROM tags WHERE tag ='" )).append( s.replace( "'", "''" ) ).append( "'" ).toString(), null );
+		Cursor cursor = database.rawQuery( "SELECT _id, tag, num FROM tags WHERE tag ='" + tag.replace( "'", "''" ) + "'", null );
 		if( !cursor.moveToFirst() )
 		{
 			cursor.close();
 			return;
 		}
-		int i = -1 + cursor.getInt( 2 );
+		int num = cursor.getInt( 2 ) - 1;
 		cursor.close();
-		if( i > 0 )
+		if( num > 0 )
 		{
-			database.execSQL( (new StringBuilder( "UPDATE tags SET num='" )).append( i ).append( "' WHERE tag == '" ).append( s.replace( "'", "''" ) ).append( "'" ).toString() );
+			database.execSQL( "UPDATE tags SET num='" + num + "' WHERE tag == '" + tag.replace( "'", "''" ) + "'" );
 		} else
 		{
-			database.execSQL( (new StringBuilder( "DELETE FROM tags WHERE tag == '" )).append( s.replace( "'", "''" ) ).append( "'" ).toString() );
+			database.execSQL( "DELETE FROM tags WHERE tag == '" + tag.replace( "'", "''" ) + "'" );
 		}
 	}
 
-	public void addAuthor( String s )
+	public void addAuthor( String author )
 	{
-		Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, author, num FROM author WHERE author = '" )).append( s.replace( "'", "''" ) ).append( "'" ).toString(), null );
+		Cursor cursor = database.rawQuery( "SELECT _id, author, num FROM author WHERE author = '" + author.replace( "'", "''" ) + "'", null );
 		if( cursor.moveToFirst() )
 		{
-			int i = 1 + cursor.getInt( 2 );
-			database.execSQL( (new StringBuilder( "UPDATE author SET num='" )).append( i ).append( "' WHERE author = '" ).append( s.replace( "'", "''" ) ).append( "'" ).toString() );
+			int num = cursor.getInt( 2 ) + 1;
+			database.execSQL( "UPDATE author SET num='" + num + "' WHERE author = '" + author.replace( "'", "''" ) + "'" );
 		} else
 		{
-			database.execSQL( (new StringBuilder( "INSERT INTO author VALUES(NULL,'" )).append( s.replace( "'", "''" ) ).append( "','1');" ).toString() );
+			database.execSQL( "INSERT INTO author VALUES(NULL,'" + author.replace( "'", "''" ) + "','1');" );
 		}
 		cursor.close();
 	}
 
-	public void removeAuthor( String s )
+	public void removeAuthor( String author )
 	{
-		Cursor cursor = database.rawQuery( (new StringBuilder( "SELECT _id, author, num FROM author WHERE author = '" ))
-				.append( s.replace( "'", "''" ) ).append( "'" ).toString(), null );
+		Cursor cursor = database.rawQuery( "SELECT _id, author, num FROM author WHERE author = '" + author.replace( "'", "''" ) + "'", null );
 		if( cursor.moveToFirst() )
 		{
-			int i = -1 + cursor.getInt( 2 );
-			if( i > 0 )
+			int num = cursor.getInt( 2 ) - 1;
+			if( num > 0 )
 			{
-				database.execSQL( (new StringBuilder( "UPDATE author SET num='" ))
-						.append( i ).append( "' WHERE author = '" ).append( s.replace( "'", "''" ) )
-						.append( "'" ).toString() );
+				database.execSQL( "UPDATE author SET num='" + num + "' WHERE author = '" + author.replace( "'", "''" ) + "'" );
 			} else
 			{
-				database.execSQL( (new StringBuilder( "DELETE FROM author WHERE author = '" ))
-						.append( s.replace( "'", "''" ) ).append( "'" ).toString() );
+				database.execSQL( "DELETE FROM author WHERE author = '" + author.replace( "'", "''" ) + "'" );
 			}
 		}
 		cursor.close();
@@ -366,15 +359,15 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 	}
 
 	@Override
-	public void onUpgrade( SQLiteDatabase sqlitedatabase, int i, int j )
+	public void onUpgrade( SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion )
 	{
 		// apply one script per version step: quotes_<version>.sql
-		int k = 1 + i;
-		while (k <= j) {			
+		int version = oldVersion + 1;
+		while (version <= newVersion) {			
 			try
 			{
 				AssetManager assetManager = context.getAssets();
-				InputStream myStream = assetManager.open("quotes_" + k + ".sql");
+				InputStream myStream = assetManager.open("quotes_" + version + ".sql");
 				InputStreamReader in = new InputStreamReader(myStream, "windows-1251" );			
 				BufferedReader buffer = new BufferedReader( in );
 				
@@ -391,7 +384,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements BaseColumns
 				{
 					ioexception.printStackTrace();
 				}
-			k++;
+			version++;
 		}
 		Cursor cursor = sqlitedatabase.rawQuery( "SELECT Count(*) FROM quotes", null );
 		cursor.moveToFirst();

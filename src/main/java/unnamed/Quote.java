@@ -9,20 +9,20 @@ public class Quote
 	public String id;
 	public Boolean favorite;
 
-	public Quote( String s, String s1, String s2, String s3, String s4 )
+	public Quote( String id, String text, String author, String tag, String fav )
 	{
 		super();
-		favorite = Boolean.valueOf( false );
-		author = s2;
-		text = s1;
-		tag = s3;
-		id = s;
-		if( Integer.parseInt( s4 ) > 0 )
+		favorite = false;
+		this.author = author;
+		this.text = text;
+		this.tag = tag;
+		this.id = id;
+		if( Integer.parseInt( fav ) > 0 )
 		{
-			favorite = Boolean.valueOf( true );
+			favorite = true;
 		} else
 		{
-			favorite = Boolean.valueOf( false );
+			favorite = false;
 		}
 	}
 }
