@@ -9,10 +9,10 @@ public class AddQuoteClickListener implements View.OnClickListener
 
 	final AddQuoteActivity activity;
 
-	public AddQuoteClickListener( AddQuoteActivity activity1 )
+	public AddQuoteClickListener( AddQuoteActivity activity )
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

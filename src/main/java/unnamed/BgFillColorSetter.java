@@ -9,11 +9,11 @@ public class BgFillColorSetter implements ColorSetter
 	final Preferences preferences;
 	final SharedPreferences sharedPreferences;
 
-	public BgFillColorSetter( Preferences preferences1, SharedPreferences sharedPreferences1 )
+	public BgFillColorSetter( Preferences preferences, SharedPreferences sharedPreferences )
 	{
 		super();
-		preferences = preferences1;
-		sharedPreferences = sharedPreferences1;
+		this.preferences = preferences;
+		this.sharedPreferences = sharedPreferences;
 	}
 
 	@Override

@@ -13,11 +13,11 @@ public class ColorPickerDialog extends Dialog implements ColorPickerListener
 	final ColorSetter setter;
 	final int color;
 
-	public ColorPickerDialog( Context context, ColorSetter setter1, int color1 )
+	public ColorPickerDialog( Context context, ColorSetter setter, int color )
 	{
 		super( context );
-		setter = setter1;
-		color = color1;
+		this.setter = setter;
+		this.color = color;
 	}
 
 	@Override
@@ -28,9 +28,9 @@ public class ColorPickerDialog extends Dialog implements ColorPickerListener
 	}
 
 	@Override
-	public void onColorPicked( int color1 )
+	public void onColorPicked( int pickedColor )
 	{
-		setter.setColor( color1 );
+		setter.setColor( pickedColor );
 		dismiss();
 	}
 }

@@ -10,10 +10,10 @@ public class QuotesAdListener implements AdListener
 {
 	final QuotesActivity activity;
 
-	public QuotesAdListener( QuotesActivity activity1 )
+	public QuotesAdListener( QuotesActivity activity )
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ public class QuotesTouchListener implements android.view.View.OnTouchListener
 {
 	final QuotesActivity activity;
 
-	public QuotesTouchListener( QuotesActivity activity1 )
+	public QuotesTouchListener( QuotesActivity activity )
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,11 +9,11 @@ public class TextColorSetter implements ColorSetter
 	final Preferences preferences;
 	final SharedPreferences sharedPreferences;
 
-	public TextColorSetter( Preferences preferences1, SharedPreferences sharedPreferences1 )
+	public TextColorSetter( Preferences preferences, SharedPreferences sharedPreferences )
 	{
 		super();
-		preferences = preferences1;
-		sharedPreferences = sharedPreferences1;
+		this.preferences = preferences;
+		this.sharedPreferences = sharedPreferences;
 	}
 
 	@Override

@@ -28,14 +28,14 @@ public class WidgetUpdateIntervalListener implements Preference.OnPreferenceChan
 		long interval = Long.parseLong((String) newValue);
 		
 		ComponentName thisWidget = new ComponentName(prefs.getApplicationContext(), WidgetProviderSmall.class);
-		int[] i = AppWidgetManager.getInstance(prefs.getApplicationContext()).getAppWidgetIds(thisWidget);
+		int[] widgetIds = AppWidgetManager.getInstance(prefs.getApplicationContext()).getAppWidgetIds(thisWidget);
 		Intent intent = new Intent();
 		intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, i);
-		for (int j : i) {
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
+		for (int widgetId : widgetIds) {
 			// A distinct data URI per widget id keeps the intents unequal, so request code 0 still
 			// gives one PendingIntent per widget instead of one shared and updated.
-			intent.setData(Uri.withAppendedPath(Uri.parse("my_widget_scheme://widget/id/"), String.valueOf(j)));
+			intent.setData(Uri.withAppendedPath(Uri.parse("my_widget_scheme://widget/id/"), String.valueOf(widgetId)));
 			PendingIntent pending = PendingIntent.getBroadcast(prefs.getApplicationContext(), 0, intent , PendingIntent.FLAG_UPDATE_CURRENT );
 			AlarmManager manager = ((AlarmManager)prefs.getApplicationContext().getSystemService(Context.ALARM_SERVICE));
 			// ELAPSED_REALTIME does not wake the device, and the first update fires right away.
@@ -46,12 +46,12 @@ public class WidgetUpdateIntervalListener implements Preference.OnPreferenceChan
 		// Same provider and equal PendingIntents as above, so these calls replace the alarms just
 		// set rather than adding more.
 		ComponentName thisWidget2 = new ComponentName(prefs.getApplicationContext(), WidgetProviderSmall.class);
-		int[] i2 = AppWidgetManager.getInstance(prefs.getApplicationContext()).getAppWidgetIds(thisWidget2);
+		int[] widgetIds2 = AppWidgetManager.getInstance(prefs.getApplicationContext()).getAppWidgetIds(thisWidget2);
 		Intent intent2 = new Intent();
 		intent2.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, i2);
-		for (int j2 : i2) {
-			intent2.setData(Uri.withAppendedPath(Uri.parse("my_widget_scheme://widget/id/"), String.valueOf(j2)));
+		intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds2);
+		for (int widgetId2 : widgetIds2) {
+			intent2.setData(Uri.withAppendedPath(Uri.parse("my_widget_scheme://widget/id/"), String.valueOf(widgetId2)));
 			PendingIntent pending2 = PendingIntent.getBroadcast(prefs.getApplicationContext(), 0, intent2 , PendingIntent.FLAG_UPDATE_CURRENT );
 			AlarmManager manager2 = ((AlarmManager)prefs.getApplicationContext().getSystemService(Context.ALARM_SERVICE));
 			manager2.setRepeating( AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() , interval, pending2 );
