@@ -135,18 +135,18 @@ class ColorPickerView extends View {
 					int r=255;
 					int g=255;
 					int b=255;
-					r=(int)(r-(((255-Color.red(hueColor))*k)/255));
-					g=(int)(g-(((255-Color.green(hueColor))*k)/255)); 
-					b=(int)(b-(((255-Color.blue(hueColor))*k)/255));
+					r=r-(((255-Color.red(hueColor))*k)/255);
+					g=g-(((255-Color.green(hueColor))*k)/255); 
+					b=b-(((255-Color.blue(hueColor))*k)/255);
 					gradientColors[a]=Color.rgb(r, g, b);
 					gCol2[k]=gradientColors[a];
 				} else {
 					int r=(Color.red(gCol2[k]));
 					int g=(Color.green(gCol2[k]));
 					int b=(Color.blue(gCol2[k]));
-					r=(int)((r*(255-j))/255);
-					g=(int)((g*(255-j))/255);
-					b=(int)((b*(255-j))/255);
+					r=(r*(255-j))/255;
+					g=(g*(255-j))/255;
+					b=(b*(255-j))/255;
 					gradientColors[a]=Color.rgb(r, g, b);
 				}
 				a++;

@@ -32,8 +32,8 @@ public class Preferences extends PreferenceActivity
 		// user has set are kept.
 		PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
-		Preference tfcolor = (Preference)findPreference("textColor");
-		Preference bgcolor = (Preference)findPreference("bgFillColor");
+		Preference tfcolor = findPreference("textColor");
+		Preference bgcolor = findPreference("bgFillColor");
 		
 		tfcolor.setOnPreferenceClickListener(this);
 		bgcolor.setOnPreferenceClickListener(this);

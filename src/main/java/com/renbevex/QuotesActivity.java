@@ -314,7 +314,7 @@ public class QuotesActivity extends ActionBarActivity
         		break;
         	case 102:
         	case 105: // single mode
-        		((TextView)this.findViewById(R.id.txt_pos)).setVisibility(View.INVISIBLE);
+        		this.findViewById(R.id.txt_pos).setVisibility(View.INVISIBLE);
         		singleMode = true;
         	  break;
         	case 103: // favorites
