@@ -21,9 +21,9 @@ public abstract class ActionBarHelper {
 	public static ActionBarHelper create(Activity activity) {
 		// Level 14 and up gets the Ics helper, 11 to 13 Honeycomb, and anything lower the base
 		// helper that draws its own bar.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return new ActionBarHelperIcs(activity);
-		} else if (Build.VERSION.SDK_INT >= 11) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return new ActionBarHelperHoneycomb(activity);
 		} else {
 			return new ActionBarHelperBase(activity);

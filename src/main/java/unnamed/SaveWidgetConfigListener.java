@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,7 +21,7 @@ public class SaveWidgetConfigListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(configuration.context);
-		SharedPreferences.Editor prefs = configuration.context.getSharedPreferences("widgets", 0).edit();
+		SharedPreferences.Editor prefs = configuration.context.getSharedPreferences("widgets", Context.MODE_PRIVATE).edit();
 		
 		// The theme is stored per widget under "widget_" plus its id, e.g. "widget_42", in the
 		// "widgets" preferences.
