@@ -237,7 +237,7 @@ class ColorPickerView extends View {
 				int gy = selectedY-50;
 				int index = gy*256+gx;
 				if (index > 0 && index < gradientColors.length) {
-					selectedColor = gradientColors[gx+256*gy];
+					selectedColor = gradientColors[index];
 				}
 				
 				invalidate();
